@@ -80,7 +80,7 @@ public class Graph extends Canvas {
 		this.title=title;
 		this.ymin=ymin;
 		this.ymax=ymax;
-		this.barwidth=barwidth;
+		this.maxbarwidth=barwidth;
 		
 		this.plotcount=plotcount;
 		this.graphplots=graphplots;

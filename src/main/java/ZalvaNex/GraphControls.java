@@ -28,7 +28,7 @@ public class GraphControls extends Panel
 	setBackground(Color.lightGray);
 	
 	add(new Label("Max bar width:", Label.RIGHT));
-	// Shows -1 until changed, meaning bars fit the available space.
+	// Shows the page's barwidth; -1 means bars fit the available space.
 	add(tfbarwidth = new TextField(Integer.toString(graph.maxbarwidth), 4));
 
 	add(new Label("Y dist:", Label.RIGHT));
