@@ -43,12 +43,13 @@ public class GraphControls extends Panel
 	}
 
 	/**
-	 * Every handled control falls through to the shared recalculate and repaint. Unhandled events
-	 * return false.
+	 * Every handled control falls through to the shared recalculate and repaint, also when a field
+	 * holds no whole number. Unhandled events return false.
 	 */
 	public boolean action(Event evt, Object obj)
 	{
 
+	try {
 	if (evt.target==setButton) {
 		graph.maxbarwidth=Integer.parseInt(tfbarwidth.getText());
 		graph.ymin=Integer.parseInt(tfymin.getText());
@@ -77,6 +78,12 @@ public class GraphControls extends Panel
 		graph.ymax=Integer.parseInt(tfymax.getText());
 	else
 		return false;
+	} catch (NumberFormatException e) {
+		// Text that is no whole number stops the change; the fields show the values in force.
+		tfbarwidth.setText(Integer.toString(graph.maxbarwidth));
+		tfymin.setText(Integer.toString(graph.ymin));
+		tfymax.setText(Integer.toString(graph.ymax));
+		}
 
 	// Ask each profile to recalculate and redraw themselves (if necessary)
 	graph.recalculate();

@@ -246,16 +246,25 @@ public class ColourPicker extends Frame
 		// it may override existing custom settings held in the scroll bars.
 		if (evt.target instanceof TextField)
 		{
-			// Extract the colour components.
-			int r = Integer.parseInt(redField.getText());
-			int g = Integer.parseInt(greenField.getText());
-			int b = Integer.parseInt(blueField.getText());
+			try
+			{
+				// Extract the colour components.
+				int r = Integer.parseInt(redField.getText());
+				int g = Integer.parseInt(greenField.getText());
+				int b = Integer.parseInt(blueField.getText());
 
-			// Create a colour from the given RGB components.
-			palette[userDefined] = new Color(r, g, b);
+				// Create a colour from the given RGB components.
+				palette[userDefined] = new Color(r, g, b);
 
-			// Apply the colour to the colour box and update the sliders.
-			setColour(palette[userDefined]);
+				// Apply the colour to the colour box and update the sliders.
+				setColour(palette[userDefined]);
+			}
+			catch (IllegalArgumentException e)
+			{
+				// Text that is not a number from 0 to 255 keeps the current colour, and the
+				// fields show it again.
+				setColour(colour);
+			}
 		}
 		else if (evt.target == colourChoice)
 			setColour(palette[colourChoice.getSelectedIndex()]);

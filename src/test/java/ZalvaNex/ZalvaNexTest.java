@@ -210,6 +210,13 @@ class ZalvaNexTest
 		act(redField);
 		assertEquals(new Color(1, 200, 0), cp.colour);
 		assertEquals(1, redBar.getValue());
+		for (String bad : new String[] { "x", "256" })
+		{
+			redField.setText(bad);
+			act(redField);
+			assertEquals(new Color(1, 200, 0), cp.colour);
+			assertEquals("1", redField.getText());
+		}
 		redBar.setValue(7);
 		redBar.postEvent(new Event(redBar, Event.SCROLL_ABSOLUTE, null));
 		assertEquals(new Color(7, 200, 0), cp.colour);
