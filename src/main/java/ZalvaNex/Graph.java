@@ -375,7 +375,7 @@ public class Graph extends Canvas {
 				g.setColor(Color.black);
 				g.drawString(
 					extendedcolabels[i],
-					(w>xunit) ? ttx : Math.round((float)ttx+xunit/2-w/2),		// Center on column unless too big (left align)
+					(w>xunit) ? ttx : Math.round(ttx+xunit/2-w/2),		// Center on column unless too big (left align)
 					py
 					);
 

@@ -112,9 +112,9 @@ public class ProfileControls extends Panel
 			if (profileChoice.getSelectedIndex() != iPlot)
 				profileChoice.select(iPlot);
 
-			line.setState((boolean) graphplots[iPlot].linegraph);
-			histo.setState((boolean) graphplots[iPlot].histogram);
-			totals.setState((boolean) graphplots[iPlot].totals);
+			line.setState(graphplots[iPlot].linegraph);
+			histo.setState(graphplots[iPlot].histogram);
+			totals.setState(graphplots[iPlot].totals);
 
 			colourbox.setBackground(graph.graphplots[iPlot].colour);
 			colourbox.repaint();

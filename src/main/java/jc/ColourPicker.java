@@ -274,7 +274,7 @@ public class ColourPicker extends Frame
 		else if (evt.target == okButton)
 		{
 			// Create a new event and pass it to the owning window.
-			Event new_evt = new Event(this, 0, (Object)null);
+			Event new_evt = new Event(this, 0, null);
 			this.show(false);
 			owner.action(new_evt, this);
 		}
