@@ -334,7 +334,7 @@ public class Graph extends Canvas {
 		g.setColor(Color.black);
 		// The key height splits into numactiveplots+1 slots. At 200 pixels with 3 plots, rows sit
 		// at 50, 100 and 150. mouseDown must use the same layout.
-		int kh=keybox.height, toHeight=kh;	// kh=keyheight,toheight=offset per label
+		int toHeight=keybox.height;	// toHeight=offset per label
 		if (numactiveplots>0) {
 			toHeight=keybox.height/(numactiveplots+1);
 		}
@@ -393,7 +393,7 @@ public class Graph extends Canvas {
 	// Repeats the key layout from paint. A click at or above halfway to the next row selects that
 	// row. Any click inside the key box is consumed, even below the last row.
 	if (keybox.inside(x,y)) {
-		int kh=keybox.height, toHeight=kh;		// kh=keyheight,toheight=offset per label
+		int toHeight=keybox.height;		// toHeight=offset per label
 		if (numactiveplots>0) {
 			toHeight=keybox.height/(numactiveplots+1);
 			}

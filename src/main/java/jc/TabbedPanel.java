@@ -88,7 +88,6 @@ public class TabbedPanel extends Panel
 		// same widths as paint, or clicks will land on the wrong tab.
 		int xtab = gap;
 		int ytab = size().height - tabheight;
-		int ybase = 0;
 		int ybottom = size().height - 1;
 
 		for (int i = 0, c = tabstrings.size(); i < c; i++)
