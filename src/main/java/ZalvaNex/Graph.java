@@ -266,7 +266,7 @@ public class Graph extends Canvas {
 
 		g.drawString(title,
 			axesbox.x+(axesbox.width-labelFM.stringWidth(title))/2,			// Centered
-			axesbox.y-labelFM.getDescent()+-5);
+			axesbox.y-labelFM.getDescent()-spacing);
 
 		// x and y axis, offset by inset for FontMetrics 
 		g.drawLine(axesbox.x,axesbox.y,axesbox.x,axesbox.y+axesbox.height);
