@@ -37,7 +37,7 @@ public class GraphPlot {
 	// *********************************************************************************************************
 	// Constructor for a graphplot object
 	
-	public GraphPlot(int index,String snxv,boolean linegraph) {
+	public GraphPlot(int index,String profile,boolean linegraph) {
 
 		this.index=index;
 		this.linegraph=linegraph;
@@ -46,7 +46,7 @@ public class GraphPlot {
 		String hotspots=null;
 		String colour=null;
 			
-		StringTokenizer st=new StringTokenizer(snxv,",",false);
+		StringTokenizer st=new StringTokenizer(profile,",",false);
 		try {
 			name=st.nextToken().trim();
 			hotspots=st.nextToken().trim();
@@ -147,7 +147,7 @@ public class GraphPlot {
 	// ********************************************************************************
 	// Draw the linegraph portion of the profile.
 
-	public void drawLinegraph(Graphics g, Graph graph,int nactiveplots) {
+	public void drawLinegraph(Graphics g, Graph graph,int index) {
 		g.setColor(colour);
 		// n values draw n-1 segments, so a single value draws nothing.
 		for (int i=0; i<numhotspots-1; i++)
